@@ -1,0 +1,3 @@
+open module billing.engine.model {
+    exports uk.co.pelmedor.crm.billingengine.model.grouped;
+}
