@@ -140,16 +140,16 @@ public interface AuditTrailServices {
     Call<List<EntityStatusUpdate>> getGasProductHistory(@Path("tariffId") String tariffId);
 
     @GET("api/v1/audit-trail/by-product-category/Devices/{productId}/product-history/latest")
-    Call<EntityStatusUpdate> getLatestDeviceProductHistory(@Path("productId") String tariffId);
+    Call<EntityStatusUpdate> getLatestDeviceProductHistory(@Path("productId") String productId);
 
     @GET("api/v1/audit-trail/by-product-category/Devices/{productId}/product-history")
-    Call<List<EntityStatusUpdate>> getDeviceProductHistory(@Path("productId") String tariffId);
+    Call<List<EntityStatusUpdate>> getDeviceProductHistory(@Path("productId") String productId);
 
     @GET("api/v1/audit-trail/by-product-category/Subscription/{productId}/product-history/latest")
-    Call<EntityStatusUpdate> getLatestSubscriptionProductHistory(@Path("productId") String tariffId);
+    Call<EntityStatusUpdate> getLatestSubscriptionProductHistory(@Path("productId") String productId);
 
     @GET("api/v1/audit-trail/by-product-category/Subscription/{productId}/product-history")
-    Call<List<EntityStatusUpdate>> getSubscriptionProductHistory(@Path("productId") String tariffId);
+    Call<List<EntityStatusUpdate>> getSubscriptionProductHistory(@Path("productId") String productId);
 
     @GET("api/v1/audit-trail/customer/{customerId}/contract/{contractId}/contract-update-history/latest")
     Call<EntityStatusUpdate> getLatestCustomerContractStatusUpdate(@Path("customerId") String customerId,
